@@ -25,7 +25,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
 	public List<PropertyConfigItem> getAllPropertyConfigItems() {
 		List<PropertyConfigItem> list = this.getBankAddtionalPropertyConfigItems(true, false, false, true, true);
 		list.addAll(Lists.newArrayList(ccb_dc_isIndividualToCompany, ccb_dc_isBatchIndividualPay, ccb_dc_needPaymentConfirm, ccb_dc_needAcntValidate, ccb_dc_isAddKDFlagToPay,
-				ccb_dc_InnerSalaryBillCode, ccb_dc_OutterSalaryBillCode, ccb_dc_SalaryUseofCode, ccb_dc_BatchPayFileType, ccb_dc_TemplateType, ccb_dc_isShowLinkDetail, ccb_dc_MainAccount,
+				ccb_dc_InnerSalaryBillCode, ccb_dc_OutterSalaryBillCode, ccb_dc_SalaryUseofCode, ccb_dc_IncomeBillCode, ccb_dc_IncomeUseofCode, ccb_dc_BatchPayFileType, ccb_dc_TemplateType, ccb_dc_isShowLinkDetail, ccb_dc_MainAccount,
 				ccb_dc_SALARY_SELECT, ccb_dc_SALARY_SAME_BANK, ccb_dc_SALARY_OTHER_BANK,
 				ccb_dc_SALARY_BATCH_SIZE,
 				ccb_dc_detail_choose
@@ -128,6 +128,25 @@ public class BankBusinessConfig extends BankPropertyConfig {
 			))
 			.isAccNo(true)
 			.defaultValues(Lists.newArrayList("99999998")).build();
+
+	private static final PropertyConfigItem ccb_dc_IncomeBillCode = PropertyConfigItem.builder()
+			.mlName(new MultiLangEnumBridge("代扣编号", "BankBusinessConfig_93", "ebg-aqap-banks-ccb-dc"))
+			.key("ccb_dc_IncomeBillCode")
+			.mlDesc(Lists.newArrayList(
+					new MultiLangEnumBridge("代扣编号（BILL_CODE）：代扣/代收业务使用。","BankBusinessConfig_94", "ebg-aqap-banks-ccb-dc"),
+					new MultiLangEnumBridge("此配置使用付款接口及字段有：6W1303（单笔代发代扣交易）接口BILL_CODE（代发代扣编号）。", "BankBusinessConfig_301", "ebg-aqap-banks-ccb-dc")
+			))
+			.isAccNo(true)
+			.defaultValues(null).build();
+
+	private static final PropertyConfigItem ccb_dc_IncomeUseofCode = PropertyConfigItem.builder()
+			.mlName(new MultiLangEnumBridge("代扣用途编号", "BankBusinessConfig_95", "ebg-aqap-banks-ccb-dc"))
+			.key("ccb_dc_IncomeUseofCode")
+			.mlDesc(Lists.newArrayList(
+					new MultiLangEnumBridge("代扣用途编号，代扣/代收业务使用。此配置使用付款接口及字段有：6W1303（单笔代发代扣交易）接口USEOF_CODE(代扣用途编号)。", "BankBusinessConfig_96", "ebg-aqap-banks-ccb-dc")
+			))
+			.isAccNo(true)
+			.defaultValues(null).build();
 
 	private static final PropertyConfigItem ccb_dc_BatchPayFileType = PropertyConfigItem.builder().
 			mlName(new MultiLangEnumBridge("建行批量代发文件格式", "BankBusinessConfig_35", "ebg-aqap-banks-ccb-dc")).
@@ -317,7 +336,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
 	}
 
 	public static String getIncomeBillCode(String payAccNo) throws EBServiceException {
-		return "";
+		return ccb_dc_IncomeBillCode.getCurrentValueWithObjectID(payAccNo);
 	}
 
 	public static String getInnerSalaryBillCode(String payAccNo) throws EBServiceException {
@@ -329,7 +348,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
 	}
 
 	public static String getIncomeUseofCode(String payAccNo) throws EBServiceException {
-		return "";
+		return ccb_dc_IncomeUseofCode.getCurrentValueWithObjectID(payAccNo);
 	}
 
 	public static String getSalaryUseofCode(String payAccNo) throws EBServiceException {

@@ -397,8 +397,8 @@ public class DetailParser {
                     continue;
                 }
 
-				detailInfo.setDebitAmount(new BigDecimal(drAmtStr));
-				detailInfo.setCreditAmount(new BigDecimal(crAmtStr));
+				detailInfo.setDebitAmount(StringUtils.isEmpty(drAmtStr) ? BigDecimal.ZERO : new BigDecimal(drAmtStr));
+				detailInfo.setCreditAmount(StringUtils.isEmpty(crAmtStr) ? BigDecimal.ZERO : new BigDecimal(crAmtStr));
 
                 String balStr = detailElement.getChildTextTrim("BAL_AMT");
                 if (!StringUtils.isEmpty(balStr)) {
@@ -411,7 +411,7 @@ public class DetailParser {
                 detailInfo.setExplanation(composeMsg(det, message));
 
                 if (PropertiesConstants.getValue("CASH_SWEEP").equalsIgnoreCase(message)) {
-                    if (!"0.00".equalsIgnoreCase(crAmtStr)) {
+                    if (StringUtils.isNotEmpty(crAmtStr)) {
                         detailInfo.setTransType("autotransup");
                     } else {
                         detailInfo.setTransType("autotransdown");

@@ -93,10 +93,10 @@ public class QuryCreditImpl extends AbstractCreditQueryImpl implements ICreditDe
     @Override
     public String packerUtil(BankQueryCreditDetailRequest request, String pageTag) {
         LocalDate before = request.getStartDate().plusDays(request.getPageNum() - 1);
+        request.setStartDate(before);
         if (before.isEqual(request.getEndDate())) {
             isLastPage = true;
         } else {
-            request.setStartDate(before);
             isLastPage = false;
         }
         return super.packerUtil(request, pageTag);

@@ -92,10 +92,10 @@ public class CreditReceivedImpl extends AbstractCreditReceivedImpl implements IC
     @Override
     public String packerUtil(BankQueryCreditReceivedDetailRequest request, String pageTag) {
         LocalDate before = request.getStartDate().plusDays(request.getPageNum() - 1);
+        request.setStartDate(before);
         if (before.isEqual(request.getEndDate())) {
             isLastPage = true;
         } else {
-            request.setStartDate(before);
             isLastPage = false;
         }
         return super.packerUtil(request, pageTag);

@@ -1,6 +1,8 @@
 package kd.ebg.aqap.banks.ccb.dc.services.payment.individual;
 
 import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.ccb.dc.services.payment.QueryPaymentPacker;
+import kd.ebg.aqap.banks.ccb.dc.services.payment.QueryPaymentParser;
 import kd.ebg.aqap.business.payment.atomic.AbstractQueryPayImpl;
 import kd.ebg.aqap.business.payment.atomic.IQueryPay;
 import kd.ebg.aqap.business.payment.bank.BankPayRequest;
@@ -27,14 +29,12 @@ public class QueryPaymentImpl extends AbstractQueryPayImpl implements IQueryPay 
 
     @Override
     public String pack(BankPayRequest bankPayRequest) {
-        QueryPayPacker queryPayPacker = new QueryPayPacker();
-        return queryPayPacker.packQueryPay(bankPayRequest.getPaymentInfoAsArray());
+        return QueryPaymentPacker.packQueryPay_6W1503(bankPayRequest.getPaymentInfoAsArray());
     }
 
     @Override
     public EBBankPayResponse parse(BankPayRequest bankPayRequest, String bankReturnedString) {
-        QueryPayParser queryPayParser = new QueryPayParser();
-        queryPayParser.parseQueryPay(bankPayRequest.getPaymentInfoAsArray(), bankReturnedString);
+        QueryPaymentParser.parseQueryPay_6W1503(bankPayRequest.getPaymentInfoAsArray(), bankReturnedString);
         return new EBBankPayResponse(bankPayRequest.getPaymentInfos());
     }
 

@@ -15,6 +15,6 @@ public class StaticMapUtil {
     }
 
     public static String getCurrency(String isoCurrency){
-        return countryCodeToCountryName.get(isoCurrency);
+        return countryCodeToCountryName.getOrDefault(isoCurrency, isoCurrency);
     }
 }

@@ -1,0 +1,57 @@
+// Stand-in for the Kingdee EBG host (LC received-documents request, one page a day): only the members the CCB_DC plugin calls.
+package kd.ebg.aqap.business.credit.queryCreditReceived.bank;
+
+import java.time.LocalDate;
+
+public class BankQueryCreditReceivedDetailRequest {
+    private LocalDate startDate;
+    private LocalDate endDate;
+    private int pageNum = 1;
+    private String reserved1;
+    private String reserved2;
+
+    public BankQueryCreditReceivedDetailRequest(LocalDate startDate, LocalDate endDate) {
+        this.startDate = startDate;
+        this.endDate = endDate;
+    }
+
+    public BankQueryCreditReceivedDetailRequest copy(int page) {
+        BankQueryCreditReceivedDetailRequest c = new BankQueryCreditReceivedDetailRequest(startDate, endDate);
+        c.pageNum = page;
+        c.reserved1 = reserved1;
+        c.reserved2 = reserved2;
+        return c;
+    }
+
+    public LocalDate getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(LocalDate startDate) {
+        this.startDate = startDate;
+    }
+
+    public LocalDate getEndDate() {
+        return endDate;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public String getReserved1() {
+        return reserved1;
+    }
+
+    public void setReserved1(String reserved1) {
+        this.reserved1 = reserved1;
+    }
+
+    public String getReserved2() {
+        return reserved2;
+    }
+
+    public void setReserved2(String reserved2) {
+        this.reserved2 = reserved2;
+    }
+}
