@@ -153,11 +153,7 @@ class PaymentJobsTest extends BankTestSupport {
     @Test
     void overseasRemittanceIsSubmittedThenSucceeds() throws Exception {
         BigDecimal before = bal("11001000100004", "USD");
-        JSONArray in = JSON.parseArray(sample("pay-oversea.json"));
-        JSONObject second = (JSONObject) in.getJSONObject(0).clone();
-        second.put("amount", new BigDecimal("500.00"));
-        in.add(second);
-        JSONArray paid = JSON.parseArray(run(settings, "pay", in.toJSONString()));
+        JSONArray paid = JSON.parseArray(run(settings, "pay", sample("pay-oversea.json")));
         states(paid, "SUBMITED", "SUBMITED");
         assertEquals(IMPL + "oversea.PaymentImpl", f(paid, 0, "implClassName"));
         JSONArray q = query(settings, paid);
