@@ -160,5 +160,12 @@ class PaymentJobsTest extends BankTestSupport {
         states(q, "SUCCESS", "SUCCESS");
         assertEquals("1", f(q, 1, "responseCode"));
         assertEquals(before.subtract(new BigDecimal("1500.00")), bal("11001000100004", "USD"));
+        // 银行处理失败：失败提示与银行的错误信息
+        JSONObject big = JSON.parseArray(sample("pay-oversea.json")).getJSONObject(0);
+        big.put("amount", new BigDecimal("99999999.00"));
+        q = query(settings, pay(settings, big));
+        states(q, "FAIL");
+        assertEquals("交易失败", f(q, 0, "bankMsg"));
+        assertEquals("可用余额不足", f(q, 0, "responseMessage"));
     }
 }

@@ -24,7 +24,7 @@ import org.jdom2.Element;
  * 定期余额解析
  */
 public class FixedBalanceParser {
-    EBGLogger log = EBGLogger.getInstance().getLogger(HisBalanceParser.class);
+    EBGLogger log = EBGLogger.getInstance().getLogger(FixedBalanceParser.class);
 
     public List<String> parse(BankBalanceRequest rqst, String rspStr) throws EBServiceException {
         // 用于存储余额

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.ccb.dc.BankBusinessConfig;
@@ -241,7 +242,7 @@ public class DetailParser {
                     }
                 }
 
-                String REM_CTX2 = detailElement.getChildTextTrim("DET");
+                String REM_CTX2 = Objects.toString(detailElement.getChildTextTrim("DET"), "");
                 int index = REM_CTX2.indexOf("_KD_");
                 if (index != -1) {
                     if (REM_CTX2.indexOf("NO@") != -1) {
@@ -425,7 +426,7 @@ public class DetailParser {
                 DetailSysFiled.set(detailInfo,"VouhNo",bizRefNo);
                 DetailSysFiled.set(detailInfo,"bizRefNo",bizRefNo);
 
-                String date = detailElement.getChildTextTrim("TRANDATE").replace("/", "");
+                String date = Objects.toString(detailElement.getChildTextTrim("TRANDATE"), "").replace("/", "");
                 String jsonStr = MatchRule.getInstance().getDetailJsonWithStructuredData(detailElement);
                 JSONObject jsonObject = JSONObject.parseObject(jsonStr);
                 // 添加 银行流水号字段

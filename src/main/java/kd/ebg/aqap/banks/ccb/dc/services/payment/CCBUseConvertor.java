@@ -12,7 +12,7 @@ public class CCBUseConvertor {
      */
     public static void transformUseCode4Individual(PaymentInfo paymentInfo) throws EBServiceException {
         String useCN = paymentInfo.getUseCn();
-        if (useCN == null) {
+        if (useCN == null || useCN.trim().isEmpty()) {
             // 如果用途为空，请先在页面选择用途。
             throw EBExceiptionUtil.serviceException(
                     ResManager.loadKDString(

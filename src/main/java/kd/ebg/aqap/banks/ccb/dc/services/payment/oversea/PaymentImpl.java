@@ -103,7 +103,7 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
         JDomUtils.addChild(txInfo, "Fil_Psn_Nm", info.getApplyName());//代填人名称
         JDomUtils.addChild(txInfo, "Fil_Psn_Tel", info.getApplyPhone());//代填人电话
         JDomUtils.addChild(txInfo, "Pymt_Char_Cd", "");//付汇用途
-        JDomUtils.addChild(txInfo, "Fil_Psn_Tel", "");//代填人电话
+        JDomUtils.addChild(txInfo, "Fil_Psn_Tel", info.getApplyPhone());//代填人电话
         JDomUtils.addChild(txInfo, "Pymt_Char_Cd", "");//付汇用途
         JDomUtils.addChild(txInfo, "AtLst_ShDt", "");
         JDomUtils.addChild(txInfo, "Fx_Rmt_Ctr_No", "");//外汇汇款合同编号
@@ -137,7 +137,7 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
         if ("000000".equalsIgnoreCase(response.getResponseCode())) {
             Element txInfo = root.getChild("TX_INFO");
             String CshMgt_Txn_Rslt_Cd = txInfo.getChildTextTrim("CshMgt_Txn_Rslt_Cd");
-            String Err_Inf = txInfo.getChildTextTrim("CshMgt_Txn_Rslt_Cd");
+            String Err_Inf = txInfo.getChildTextTrim("Err_Inf");
             if ("1".equals(CshMgt_Txn_Rslt_Cd) || "2".equals(CshMgt_Txn_Rslt_Cd) || "3".equals(CshMgt_Txn_Rslt_Cd) || "e".equals(CshMgt_Txn_Rslt_Cd)) {
                 EBGBusinessUtils.setPaymentState(infos, PaymentState.SUBMITED, ResManager.loadKDString("银行处理中",
                         "PayParser_3", "ebg-aqap-banks-ccb-dc"), response.getResponseCode(), Err_Inf);

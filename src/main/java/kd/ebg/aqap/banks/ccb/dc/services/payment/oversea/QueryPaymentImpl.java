@@ -47,13 +47,13 @@ public class QueryPaymentImpl extends AbstractQueryPayImpl implements IQueryPay 
         if ("000000".equalsIgnoreCase(response.getResponseCode())){
             Element txInfo = root.getChild("TX_INFO");
             String CshMgt_Txn_Rslt_Cd = txInfo.getChildTextTrim("CshMgt_Txn_Rslt_Cd");
-            String Err_Inf = txInfo.getChildTextTrim("CshMgt_Txn_Rslt_Cd");
+            String Err_Inf = txInfo.getChildTextTrim("Err_Inf");
             if("1".equals(CshMgt_Txn_Rslt_Cd)){
                 EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.SUCCESS,
                         ResManager.loadKDString("交易成功","QueryPaymentParser_1","ebg-aqap-banks-ccb-dc"), CshMgt_Txn_Rslt_Cd, Err_Inf);
             }else if("2".equals(CshMgt_Txn_Rslt_Cd)){
                 EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.FAIL,
-                        ResManager.loadKDString("交易成功","QueryPaymentParser_1","ebg-aqap-banks-ccb-dc"), CshMgt_Txn_Rslt_Cd, Err_Inf);
+                        ResManager.loadKDString("交易失败","QueryPaymentParser_0","ebg-aqap-banks-ccb-dc"), CshMgt_Txn_Rslt_Cd, Err_Inf);
             }else if("3".equals(CshMgt_Txn_Rslt_Cd)){
                 EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.SUBMITED,
                         ResManager.loadKDString("银行处理中","PayParser_3","ebg-aqap-banks-ccb-dc"),

@@ -41,7 +41,7 @@ public class AcceptCreditImpl extends AbstractOpenCreditImpl implements IOpenCre
         Element root = CCB_DC_Parser.parseString2Root(rspStr);
         BankResponse bankResponse = CCB_DC_Parser.parseResponse(root);
         Element txInfo = root.getChild("TX_INFO");
-        txInfo.getChildTextTrim("FalRs_CntDsc");
+        String message = txInfo.getChildTextTrim("FalRs_CntDsc");
         if ("000000".equals(bankResponse.getResponseCode())) {
             EBGCreditUtils.setPaymentState(bankOpenCreditDetailRequest.getDetails(),
                     PaymentState.SUBMITED,
@@ -49,7 +49,7 @@ public class AcceptCreditImpl extends AbstractOpenCreditImpl implements IOpenCre
         } else {
             EBGCreditUtils.setPaymentState(bankOpenCreditDetailRequest.getDetails(),
                     PaymentState.UNKNOWN,
-                    bankResponse.getResponseCode(),bankResponse.getResponseMessage());
+                    bankResponse.getResponseCode(),message);
         }
         return bankOpenCreditDetailRequest.getDetails();
     }
