@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.ccb.dc.services.CCB_DC_Constants;
 import kd.ebg.aqap.banks.ccb.dc.services.CCB_DC_Packer;
 import kd.ebg.aqap.business.balance.atomic.AbstractBalanceImpl;
 import kd.ebg.aqap.business.balance.atomic.IBalance;
@@ -64,7 +65,7 @@ public class FixedBalanceImpl extends AbstractBalanceImpl implements IBalance {
                         pageTag = balancePage.getNextPageTag(pageTag);
                     }
                 }
-            } while (!balancePage.isLastPage(rspStr, 20));
+            } while (!balancePage.isLastPage(rspStr, CCB_DC_Constants.PAGERECORDNUM));
 
             BigDecimal balance = new BigDecimal("0.0");
             if (CollectionUtil.isNotEmpty(balanceStrList)) {

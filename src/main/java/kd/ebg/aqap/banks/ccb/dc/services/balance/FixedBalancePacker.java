@@ -1,5 +1,6 @@
 package kd.ebg.aqap.banks.ccb.dc.services.balance;
 
+import kd.ebg.aqap.banks.ccb.dc.services.CCB_DC_Constants;
 import kd.ebg.aqap.banks.ccb.dc.services.CCB_DC_Packer;
 import kd.ebg.aqap.business.balance.bank.BankBalanceRequest;
 import kd.ebg.aqap.common.core.utils.Sequence;
@@ -27,7 +28,7 @@ public class FixedBalancePacker {
         JDomUtils.addChild(txInfo, "ACCT_NO", acnt.getAccNo());
         JDomUtils.addChild(txInfo, "LOCSTR1", StringUtils.isEmpty(LOCSTR1) ? "" : LOCSTR1);
         JDomUtils.addChild(txInfo, "LOCSTR2", String.valueOf(pageTag));
-        JDomUtils.addChild(txInfo, "MAXROW", String.valueOf(20));
+        JDomUtils.addChild(txInfo, "MAXROW", String.valueOf(CCB_DC_Constants.PAGERECORDNUM));
         return CCB_DC_Packer.packAll2XML(header, txInfo);
     }
 }

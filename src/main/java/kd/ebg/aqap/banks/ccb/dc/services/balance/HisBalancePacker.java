@@ -2,6 +2,7 @@ package kd.ebg.aqap.banks.ccb.dc.services.balance;
 
 import java.time.format.DateTimeFormatter;
 
+import kd.ebg.aqap.banks.ccb.dc.services.CCB_DC_Constants;
 import kd.ebg.aqap.banks.ccb.dc.services.CCB_DC_Packer;
 import kd.ebg.aqap.banks.ccb.dc.util.BankCurrencyMapping;
 import kd.ebg.aqap.business.balance.bank.BankBalanceRequest;
@@ -30,7 +31,7 @@ public class HisBalancePacker {
         JDomUtils.addChild(txInfo, "STARTDATE", rqst.getStartDate().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
         JDomUtils.addChild(txInfo, "ENDDATE", rqst.getEndDate().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
         JDomUtils.addChild(txInfo, "PAGE", "" + pageTag);
-        JDomUtils.addChild(txInfo, "RECORDNUM", "20");
+        JDomUtils.addChild(txInfo, "RECORDNUM", String.valueOf(CCB_DC_Constants.PAGERECORDNUM));
         return CCB_DC_Packer.packAll2XML(header, txInfo);
 
     }

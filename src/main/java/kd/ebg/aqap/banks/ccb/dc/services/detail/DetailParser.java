@@ -15,6 +15,7 @@ import java.util.Objects;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.ccb.dc.BankBusinessConfig;
+import kd.ebg.aqap.banks.ccb.dc.services.CCB_DC_Constants;
 import kd.ebg.aqap.banks.ccb.dc.services.CCB_DC_Parser;
 import kd.ebg.aqap.business.detail.bank.BankDetailRequest;
 import kd.ebg.aqap.business.detail.utils.DetailSysFiled;
@@ -243,11 +244,11 @@ public class DetailParser {
                 }
 
                 String REM_CTX2 = Objects.toString(detailElement.getChildTextTrim("DET"), "");
-                int index = REM_CTX2.indexOf("_KD_");
+                int index = REM_CTX2.indexOf(CCB_DC_Constants.SRC_NUMBER_SPLIT);
                 if (index != -1) {
-                    if (REM_CTX2.indexOf("NO@") != -1) {
+                    if (REM_CTX2.indexOf(CCB_DC_Constants.SRC_DETAIL_SPLIT) != -1) {
                         String seqId = REM_CTX2.substring(index
-                                + "_KD_".length(), REM_CTX2.indexOf("NO@"));
+                                + CCB_DC_Constants.SRC_NUMBER_SPLIT.length(), REM_CTX2.indexOf(CCB_DC_Constants.SRC_DETAIL_SPLIT));
                         //保存 金蝶用商户请求流水号
                         DetailSysFiled.set(detailInfo, "KDRetFlag", seqId);
                         detailInfo.setKdFlag(seqId);
