@@ -38,10 +38,8 @@ public class CCB_DC_Packer {
 
     public static String packAll2XML(Element tx, Element txInfo) throws EBServiceException {
         JDomUtils.addChild(tx, txInfo);
-        String xml;
         String encoding = EBContext.getContext().getCharsetName();
-        xml = JDomUtils.root2String(tx, encoding);
-        return xml;
+        return JDomUtils.root2String(tx, encoding);
     }
 
     public static String getExplain(PaymentInfo paymentInfo) throws EBServiceException {

@@ -8,7 +8,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -152,8 +151,7 @@ public class DetailParser {
             // 流水号唯一性校验
             Map<String,Integer> countMap = new HashMap<>(16);
 
-            for (Iterator iterator = detail.iterator(); iterator.hasNext(); ) {
-                Element detailElement = (Element) iterator.next();
+            for (Element detailElement : detail) {
 
                 String oppAccNo = detailElement.getChildTextTrim("ACCNO2");
                 String oppAccName = detailElement.getChildTextTrim("ACC_NAME1");
@@ -311,7 +309,7 @@ public class DetailParser {
         // 上收下拨的明细在流水号后追加标识
         if (StringUtils.isNotEmpty(det) && det.contains(PropertiesConstants.getValue("CASH_SWEEP"))) {
 
-            return receiptNo = receiptNo + "_CASH_SWEEP";
+            return receiptNo + "_CASH_SWEEP";
         }
         return receiptNo;
     }
@@ -363,8 +361,7 @@ public class DetailParser {
             // 流水号唯一性校验
             Map<String,Integer> countMap = new HashMap<>(16);
 
-            for (Iterator iterator = detail.iterator(); iterator.hasNext(); ) {
-                Element detailElement = (Element) iterator.next();
+            for (Element detailElement : detail) {
 
                 String oppAccNo = detailElement.getChildTextTrim("ACC_NO2");
                 String oppAccName = detailElement.getChildTextTrim("ACC_NAME2");
@@ -518,9 +515,7 @@ public class DetailParser {
                 buffer.append(det);
             }
 
-            String msg = buffer.toString();
-
-            return msg;
+            return buffer.toString();
         }
 
         return message;

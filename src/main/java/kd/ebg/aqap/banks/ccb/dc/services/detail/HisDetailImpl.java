@@ -38,7 +38,6 @@ public class HisDetailImpl extends AbstractDetailImpl implements IHisDetail {
         DetailPage detailPage = new DetailPage();
         DetailPacker detailPacker = new DetailPacker();
         DetailParser detailParser = new DetailParser();
-        request.getHeader().getBizSeqID();
         try {
             String pageTag = detailPage.getFirstPageTag();
             String rspStr = null;

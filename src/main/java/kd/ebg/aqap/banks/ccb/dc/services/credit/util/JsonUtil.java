@@ -34,8 +34,7 @@ public class JsonUtil {
         try {
             byte[] content = jsonStr.getBytes(CREDIT_ENCODING);
             byte[] result = Base64.encodeBase64(content);
-            String encodeBase64 = new String(result, CREDIT_ENCODING); //Base64编码
-            return encodeBase64;
+            return new String(result, CREDIT_ENCODING); //Base64编码
         } catch (Exception e) {
             throw EBExceiptionUtil.serviceException("decodeBase64 error");
         }

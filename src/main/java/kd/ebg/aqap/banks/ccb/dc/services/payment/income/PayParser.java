@@ -140,11 +140,7 @@ public class PayParser {
     }
 
     public boolean isMatched(String responseCode, String[] fields) {
-        String[] codes = fields;
-        int count = fields.length;
-
-        for (int i = 0; i < count; ++i) {
-            String field = codes[i];
+        for (String field : fields) {
             if (field.equalsIgnoreCase(responseCode)) {
                 return true;
             }

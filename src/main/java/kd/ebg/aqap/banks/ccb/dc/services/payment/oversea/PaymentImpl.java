@@ -122,8 +122,7 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
         JDomUtils.addChild(txInfo, "XBdPy_Bsn_ID", "");//货物贸易外汇管理指引业务编号
         JDomUtils.addChild(txInfo, "Rvl_Rcrd_Num", "0");
         String encoding = EBContext.getContext().getCharsetName();
-        String strToSend = JDomUtils.root2String(tranInfo, encoding);
-        return strToSend;
+        return JDomUtils.root2String(tranInfo, encoding);
     }
 
     /**

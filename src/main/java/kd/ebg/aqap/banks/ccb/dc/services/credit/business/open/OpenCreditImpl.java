@@ -98,7 +98,7 @@ public class OpenCreditImpl extends AbstractOpenCreditImpl implements IOpenCredi
          * 先上传附件文件，任一文件上传失败则终止
          * */
         FileUploadUtil fileUploadUtil = new FileUploadUtil();
-        List<PayAttachment> payAttachments = fileUploadUtil.uploadFile((OpenCreditDetail) bankRequest.getDetails().get(0));
+        List<PayAttachment> payAttachments = fileUploadUtil.uploadFile(bankRequest.getDetails().get(0));
         if (payAttachments != null) {
             for (PayAttachment attachment : payAttachments) {
                 if (AttachmentState.FAIL.getId() == attachment.getStatus()) {
