@@ -4,10 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class StaticMapUtil {
-    private static final Map<String, String> countryCodeToCountryName = new HashMap<>();
+    private static final Map<String, String> isoCurrencyToBankCurrency = new HashMap<>();
 
     static{
-        countryCodeToCountryName.put("CN","CN");
+        isoCurrencyToBankCurrency.put("CN","CN");
     }
 
     private StaticMapUtil(){
@@ -15,6 +15,6 @@ public class StaticMapUtil {
     }
 
     public static String getCurrency(String isoCurrency){
-        return countryCodeToCountryName.getOrDefault(isoCurrency, isoCurrency);
+        return isoCurrencyToBankCurrency.getOrDefault(isoCurrency, isoCurrency);
     }
 }

@@ -37,9 +37,9 @@ public class FileUploadUtil extends AbstractAttachmentSftpImpl {
         } else {
             JDomUtils.addChild(txInfo, "bizID", fileId);
         }
-        String filePatch = RequestContextUtils.getBankParameterValue("SFTP_PATH");
-        filePatch = filePatch + payAttachment.getFileName();
-        JDomUtils.addChild(txInfo, "SEND_FILE", filePatch);
+        String filePath = RequestContextUtils.getBankParameterValue("SFTP_PATH");
+        filePath = filePath + payAttachment.getFileName();
+        JDomUtils.addChild(txInfo, "SEND_FILE", filePath);
         return CCB_DC_Packer.packAll2XML(header, txInfo);
     }
 

@@ -104,11 +104,11 @@ public class RefuseCreditImpl extends AbstractOpenCreditImpl implements IOpenCre
     @Override
     public String packerUtil(BankOpenCreditDetailRequest request, String pageTag)
     {
-        String s = super.packerUtil(request, pageTag);
-        JSONObject temp = JSONObject.parseObject(s);
+        String jsonStr = super.packerUtil(request, pageTag);
+        JSONObject object = JSONObject.parseObject(jsonStr);
         JSONArray FileList = new JSONArray();
-        temp.put("FileList", FileList);
-        return CommonUtil.packer("IL", "RFU", temp.toJSONString());
+        object.put("FileList", FileList);
+        return CommonUtil.packer("IL", "RFU", object.toJSONString());
     }
 
     @Override
